@@ -261,7 +261,7 @@ public class GifsListFragment extends Fragment implements Api.Monitor {
         }
     }
 
-    private static class GifAdapter extends RecyclerView.Adapter<GifViewHolder>
+    static class GifAdapter extends RecyclerView.Adapter<GifViewHolder>
             implements ListPreloader.PreloadModelProvider<Api.GifResult> {
         /**
          * Shared empty array so results is never null and getItemCount needs no check.
