@@ -19,6 +19,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppTestBase {
@@ -65,7 +66,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void everyTwentyFifthGifOpenedAsksForTheInterstitial() throws Exception {
-        Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        Context context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putInt(WallpaperConst.SHOW_ADS_IN_DETAIL, 23).commit();
         MainActivity activity = launchMain();
