@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class Api {
     public void search(String searchTerm) {
         try {
             query("v1/gifs/search?api_key=" + API_KEY + "&q=" + URLEncoder.encode(searchTerm, "UTF-8"));
-        } catch (java.io.UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -3,27 +3,16 @@
  */
 package com.google.android.gms.ads;
 
-import java.util.HashSet;
-import java.util.Set;
-
-/** What an ad load asks for: here, only the test devices. */
+/** What an ad load asks for. The stand-in loads nothing, so it keeps nothing. */
 public final class AdRequest {
-    private final Set<String> testDevices;
-
-    private AdRequest(Builder builder) {
-        testDevices = new HashSet<>(builder.testDevices);
-    }
 
     public static final class Builder {
-        private final Set<String> testDevices = new HashSet<>();
-
         public Builder addTestDevice(String deviceId) {
-            testDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(this);
+            return new AdRequest();
         }
     }
 }
