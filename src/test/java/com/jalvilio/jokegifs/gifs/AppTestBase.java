@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
@@ -86,6 +87,15 @@ public abstract class AppTestBase {
 
     protected static RecyclerView grid(View page) {
         return (RecyclerView) page.findViewById(R.id.gif_list);
+    }
+
+    /** The names on a category page's tiles, in grid order. */
+    protected static List<String> names(RecyclerView tiles) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            names.add(((TextView) tiles.getChildAt(i).findViewById(R.id.tv_sub_cate_name)).getText().toString());
+        }
+        return names;
     }
 
     /** Runs the main looper until the condition holds, while background work lands. */

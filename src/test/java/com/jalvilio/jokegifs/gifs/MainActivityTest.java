@@ -10,11 +10,8 @@ import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,13 +83,5 @@ public class MainActivityTest extends AppTestBase {
 
     private static int counter(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getInt(WallpaperConst.SHOW_ADS_IN_DETAIL, 1);
-    }
-
-    private static List<String> names(RecyclerView tiles) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < tiles.getChildCount(); i++) {
-            names.add(((TextView) tiles.getChildAt(i).findViewById(R.id.tv_sub_cate_name)).getText().toString());
-        }
-        return names;
     }
 }

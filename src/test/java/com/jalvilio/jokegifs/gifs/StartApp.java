@@ -1,6 +1,7 @@
 package com.jalvilio.jokegifs.gifs;
 
 import static com.jalvilio.jokegifs.gifs.AppTestBase.grid;
+import static com.jalvilio.jokegifs.gifs.AppTestBase.names;
 import static com.jalvilio.jokegifs.gifs.AppTestBase.page;
 import static com.jalvilio.jokegifs.gifs.AppTestBase.waitFor;
 
@@ -11,7 +12,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import gifapi.GifApiServer;
 
@@ -57,12 +57,7 @@ public class StartApp {
         pager.setCurrentItem(3, false);
         final RecyclerView art = grid(page(activity, 3));
         waitFor(() -> art.getChildCount() > 0 && loaded(art));
-        StringBuilder tiles = new StringBuilder();
-        for (int i = 0; i < art.getChildCount(); i++) {
-            tiles.append(i == 0 ? "" : ", ")
-                    .append(((TextView) art.getChildAt(i).findViewById(R.id.tv_sub_cate_name)).getText());
-        }
-        System.out.println(pages.getPageTitle(3) + " page tiles: " + tiles);
+        System.out.println(pages.getPageTitle(3) + " page tiles: " + String.join(", ", names(art)));
         save(activity.getWindow().getDecorView(), new File("target/screenshot-art.png"));
         System.out.println("Screenshots: target/screenshot.png, target/screenshot-art.png");
         server.stop();
