@@ -48,6 +48,7 @@ import com.google.gson.Gson;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -381,8 +382,6 @@ public class FullscreenActivity extends Activity {
                     }
                 }
 
-                // Also reached when the folder could not be created, since saveBitmapForShare then
-                // returns without throwing.
                 shareFileByApp(appPackageName, new File(imageInSD), message);
 
                 mHandler.sendEmptyMessage(101);
@@ -430,8 +429,8 @@ public class FullscreenActivity extends Activity {
 
     /**
      * Copies the original GIF's bytes unchanged to the shared file name, on the calling thread.
-     * Network or file errors are thrown to the caller. If the folder cannot be created, nothing is
-     * written and no exception is raised.
+     * Network or file errors, and a folder that cannot be created, are thrown to the caller; a
+     * partly written file is deleted first, so that the exists check does not take it as saved.
      */
     public void saveBitmapForShare() throws Exception {
         boolean success = true;
@@ -449,23 +448,37 @@ public class FullscreenActivity extends Activity {
             URLConnection conection = url.openConnection();
             conection.connect();
 
-            InputStream input = new BufferedInputStream(url.openStream(),
-                    8192);
+            String filePath = extStorageDirectory + WallpaperConst.MY_FOLDER + File.separator + getImgNameFromUrl(urlDownload);
+            InputStream input = null;
+            OutputStream output = null;
+            try {
+                input = new BufferedInputStream(url.openStream(),
+                        8192);
 
-            // Output stream to write file
-            OutputStream output = new FileOutputStream(extStorageDirectory + WallpaperConst.MY_FOLDER + File.separator + getImgNameFromUrl(urlDownload));
+                // Output stream to write file
+                output = new FileOutputStream(filePath);
 
-            byte data[] = new byte[1024];
+                byte data[] = new byte[1024];
 
-            int count;
-            while ((count = input.read(data)) != -1) {
-                output.write(data, 0, count);
+                int count;
+                while ((count = input.read(data)) != -1) {
+                    output.write(data, 0, count);
+                }
+
+                output.flush();
+            } catch (Exception e) {
+                new File(filePath).delete();
+                throw e;
+            } finally {
+                if (output != null) {
+                    output.close();
+                }
+                if (input != null) {
+                    input.close();
+                }
             }
-
-            output.flush();
-
-            output.close();
-            input.close();
+        } else {
+            throw new IOException("Cannot create " + folder);
         }
     }
 
@@ -506,6 +519,9 @@ public class FullscreenActivity extends Activity {
             int numReturn;
 
             if (success) {
+                String filePath = extStorageDirectory + WallpaperConst.MY_FOLDER + File.separator + getImgNameFromUrl(f_url[0]);
+                InputStream input = null;
+                OutputStream output = null;
                 try {
                     URL url = new URL(f_url[0]);
                     URLConnection conection = url.openConnection();
@@ -514,11 +530,11 @@ public class FullscreenActivity extends Activity {
                     int lenghtOfFile = conection.getContentLength();
 
                     // input stream to read file - with 8k buffer
-                    InputStream input = new BufferedInputStream(url.openStream(),
+                    input = new BufferedInputStream(url.openStream(),
                             8192);
 
                     // Output stream to write file
-                    OutputStream output = new FileOutputStream(extStorageDirectory + WallpaperConst.MY_FOLDER + File.separator + getImgNameFromUrl(f_url[0]));
+                    output = new FileOutputStream(filePath);
 
                     byte data[] = new byte[1024 * 4];
 
@@ -529,9 +545,11 @@ public class FullscreenActivity extends Activity {
                         // Percent example: 2048 bytes read out of 8192 gives 2048*100/8192 = 25.
                         // total is a long, so total*100 does not overflow for large files.
                         total += count;
-                        // publishing the progress....
+                        // publishing the progress, when the server gave the length....
                         // After this onProgressUpdate will be called
-                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                        if (lenghtOfFile > 0) {
+                            publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                        }
 
                         // writing data to file
                         output.write(data, 0, count);
@@ -547,6 +565,20 @@ public class FullscreenActivity extends Activity {
                     numReturn = 1;
                 } catch (Exception e) {
                     LogUtils.e("Error: ", e.getMessage());
+
+                    // The streams are closed and the partial file deleted, so that a later tap does
+                    // not find it and report it already saved.
+                    try {
+                        if (output != null) {
+                            output.close();
+                        }
+                        if (input != null) {
+                            input.close();
+                        }
+                    } catch (IOException ignored) {
+                        // the failure is already reported below
+                    }
+                    new File(filePath).delete();
 
                     numReturn = 2;
                 }

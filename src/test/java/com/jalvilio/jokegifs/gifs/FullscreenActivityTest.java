@@ -21,10 +21,16 @@ import android.os.Looper;
 import android.view.View;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +42,8 @@ public class FullscreenActivityTest extends AppTestBase {
     private FullscreenActivity activity;
     /** The opened GIF's id, read off the link that the grid tap copied. */
     private String id;
+    /** Answers every request with the start of a chunked body, then hangs up. */
+    private HttpServer cutOff;
 
     @Test
     public void tappingAGridGifCopiesItsLinkAndShowsItFullScreen() throws Exception {
@@ -134,6 +142,37 @@ public class FullscreenActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aDownloadOrShareCutOffMidwayLeavesNoPartOfTheGif() throws Exception {
+        cutOff = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        cutOff.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("GIF89a".getBytes(StandardCharsets.US_ASCII));
+            exchange.getResponseBody().flush();
+            throw new IOException("cut off midway");
+        });
+        cutOff.start();
+        String link = "http://127.0.0.1:" + cutOff.getAddress().getPort() + "/media/cut/giphy.gif";
+        open(link);
+        grantStorage();
+
+        activity.ivDownload.performClick();
+        waitFor(() -> activity.getString(R.string.norify_download_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(saved().exists());
+
+        activity.ivShare.performClick();
+        Intent chooser = nextStarted();
+        assertEquals(link, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        assertFalse(saved().exists());
+    }
+
+    @After
+    public void stopCutOff() {
+        if (cutOff != null) {
+            cutOff.stop(0);
+        }
+    }
+
+    @Test
     public void shareOffersTheSavedGifInAChooser() throws Exception {
         open();
         grantStorage();
@@ -148,10 +187,22 @@ public class FullscreenActivityTest extends AppTestBase {
 
     /** Opens the first trending GIF as a person does: a tap in the grid. */
     private void open() throws Exception {
+        open(null);
+    }
+
+    /** As open(), with the original GIF at that link when one is given. */
+    private void open(String originalLink) throws Exception {
         MainActivity main = launchMain();
         grid(page(main, 0)).getChildAt(0).performClick();
         id = Uri.parse(clipboard()).getPathSegments().get(1);
-        activity = start(FullscreenActivity.class, shadowOf(main).getNextStartedActivity());
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        if (originalLink != null) {
+            Api.GifResult result = new Gson().fromJson(intent.getStringExtra("result_json"), Api.GifResult.class);
+            result.images.original.url = originalLink;
+            intent = FullscreenActivity.getIntent(main, result);
+            id = "cut";
+        }
+        activity = start(FullscreenActivity.class, intent);
         waitFor(() -> activity.mProgressBar.getVisibility() == View.GONE);
     }
 
