@@ -120,28 +120,27 @@ public class FullscreenActivity extends Activity {
     private Thread mThread;
     /**
      * Worker threads post here, and the handler runs on the thread that created the activity.
-     * Views and toasts are only touched on that thread. Codes: 100 shows the progress bar, 101
-     * hides it, 102 toasts toastText, and 404 toasts the no-internet message.
+     * Views and toasts are only touched on that thread.
      */
     private final Handler mHandler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 403:
+                case WallpaperConst.ERROR_OCCURRED:
                     showToast(getString(R.string.notify_error));
-                case 404:
+                case WallpaperConst.ERROR_INTERNET:
                     showToast(getString(R.string.notify_nointernet));
                     break;
-                case 100:
+                case WallpaperConst.SHOW_PROGRESS:
                     mProgressBar.setVisibility(View.VISIBLE);
                     break;
-                case 101:
+                case WallpaperConst.HIDE_PROGRESS:
                     mProgressBar.setVisibility(View.GONE);
                     break;
-                // toastText must be assigned before code 102 is sent, because the field is read
+                // toastText must be assigned before SHOW_TOAST is sent, because the field is read
                 // only when the message is handled.
-                case 102:
+                case WallpaperConst.SHOW_TOAST:
                     showToast(toastText);
                     break;
             }
@@ -359,7 +358,7 @@ public class FullscreenActivity extends Activity {
      * thread.
      */
     public void shareFileViaApps(final String appPackageName, final String message) {
-        mHandler.sendEmptyMessage(100);
+        mHandler.sendEmptyMessage(WallpaperConst.SHOW_PROGRESS);
 
         mThread = new Thread(new Runnable() {
 
@@ -374,8 +373,8 @@ public class FullscreenActivity extends Activity {
                     try {
                         saveBitmapForShare();
                     } catch (Exception e) {
-                        mHandler.sendEmptyMessage(101);
-                        mHandler.sendEmptyMessage(404);
+                        mHandler.sendEmptyMessage(WallpaperConst.HIDE_PROGRESS);
+                        mHandler.sendEmptyMessage(WallpaperConst.ERROR_INTERNET);
                         shareLinkByApp(appPackageName, message);
 
                         return;
@@ -384,7 +383,7 @@ public class FullscreenActivity extends Activity {
 
                 shareFileByApp(appPackageName, new File(imageInSD), message);
 
-                mHandler.sendEmptyMessage(101);
+                mHandler.sendEmptyMessage(WallpaperConst.HIDE_PROGRESS);
 
             }        // End of run()
         });
@@ -396,7 +395,7 @@ public class FullscreenActivity extends Activity {
      * not used; the original URL is always the one shared.
      */
     public void shareFileViaIntent(final String link, String subject) {
-        mHandler.sendEmptyMessage(100);
+        mHandler.sendEmptyMessage(WallpaperConst.SHOW_PROGRESS);
 
         mThread = new Thread(new Runnable() {
 
@@ -411,8 +410,8 @@ public class FullscreenActivity extends Activity {
                     try {
                         saveBitmapForShare();
                     } catch (Exception e) {
-                        mHandler.sendEmptyMessage(101);
-                        mHandler.sendEmptyMessage(404);
+                        mHandler.sendEmptyMessage(WallpaperConst.HIDE_PROGRESS);
+                        mHandler.sendEmptyMessage(WallpaperConst.ERROR_INTERNET);
                         shareLinkByIntent(result.images.original.url);
 
                         return;
@@ -421,7 +420,7 @@ public class FullscreenActivity extends Activity {
 
                 shareFileByIntent(new File(imageInSD));
 
-                mHandler.sendEmptyMessage(101);
+                mHandler.sendEmptyMessage(WallpaperConst.HIDE_PROGRESS);
             }        // End of run()
         });
         mThread.start();
@@ -514,8 +513,7 @@ public class FullscreenActivity extends Activity {
                 success = folder.mkdir();
             }
 
-            // Result codes read by onPostExecute: 1 means saved, 2 means the download or write
-            // failed, 3 means the folder could not be created.
+            // Result code read by onPostExecute.
             int numReturn;
 
             if (success) {
@@ -562,7 +560,7 @@ public class FullscreenActivity extends Activity {
                     output.close();
                     input.close();
 
-                    numReturn = 1;
+                    numReturn = WallpaperConst.DOWNLOAD_SUCCESS;
                 } catch (Exception e) {
                     LogUtils.e("Error: ", e.getMessage());
 
@@ -580,10 +578,10 @@ public class FullscreenActivity extends Activity {
                     }
                     new File(filePath).delete();
 
-                    numReturn = 2;
+                    numReturn = WallpaperConst.DOWNLOAD_FAIL;
                 }
             } else {
-                numReturn = 3;
+                numReturn = WallpaperConst.NOT_CREATE_FOLDER;
             }
 
             return numReturn;
@@ -610,13 +608,13 @@ public class FullscreenActivity extends Activity {
 
             // Maps the doInBackground code to a toast. Any other value shows nothing.
             switch (result) {
-                case 3:
+                case WallpaperConst.NOT_CREATE_FOLDER:
                     showToast(getString(R.string.norify_not_create_folder));
                     break;
-                case 1:
+                case WallpaperConst.DOWNLOAD_SUCCESS:
                     showToast(getString(R.string.wallpaperDownloadYes));
                     break;
-                case 2:
+                case WallpaperConst.DOWNLOAD_FAIL:
                     showToast(getString(R.string.norify_download_fail));
                     break;
             }
@@ -697,7 +695,7 @@ public class FullscreenActivity extends Activity {
             // The toast goes through the handler, because this method is called from the worker
             // thread.
             toastText = message;
-            mHandler.sendEmptyMessage(102);
+            mHandler.sendEmptyMessage(WallpaperConst.SHOW_TOAST);
 
             //callgoogleplay
             callGooglePlay(packageName);
@@ -738,7 +736,7 @@ public class FullscreenActivity extends Activity {
             startActivity(intent);
         } catch (ActivityNotFoundException anfe) {
             toastText = message;
-            mHandler.sendEmptyMessage(102);
+            mHandler.sendEmptyMessage(WallpaperConst.SHOW_TOAST);
 
             //callgoogleplay
             callGooglePlay(packageName);
