@@ -204,37 +204,35 @@ public class FullscreenActivity extends Activity {
         // The ad is only requested when a connection exists. Its container stays hidden until
         // onAdLoaded.
         if (InternetUtils.isConnectingToInternet(this)) {
-            {
-                final LinearLayout layoutNative = (LinearLayout) findViewById(R.id.ll_native_ads);
+            final LinearLayout layoutNative = findViewById(R.id.ll_native_ads);
 
-                final NativeExpressAdView mNativeExpressAdView = new NativeExpressAdView(this);
-                // The ad spans the full width and is 80 dp tall.
-                mNativeExpressAdView.setAdSize(new AdSize(AdSize.FULL_WIDTH, 80));
-                mNativeExpressAdView.setAdUnitId(getString(R.string.ad_unit_native_small));
+            final NativeExpressAdView mNativeExpressAdView = new NativeExpressAdView(this);
+            // The ad spans the full width and is 80 dp tall.
+            mNativeExpressAdView.setAdSize(new AdSize(AdSize.FULL_WIDTH, 80));
+            mNativeExpressAdView.setAdUnitId(getString(R.string.ad_unit_native_small));
 
-                adRequestBuilder = new AdRequest.Builder()
-                        .addTestDevice("YOUR_TEST_DEVICE_ID");
+            adRequestBuilder = new AdRequest.Builder()
+                    .addTestDevice("YOUR_TEST_DEVICE_ID");
 
-                mNativeExpressAdView.setAdListener(new AdListener() {
-                    @Override
-                    public void onAdFailedToLoad(int errorCode) {
-                        super.onAdFailedToLoad(errorCode);
-                        layoutNative.setVisibility(View.GONE);
+            mNativeExpressAdView.setAdListener(new AdListener() {
+                @Override
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
+                    layoutNative.setVisibility(View.GONE);
 
-                        mNativeExpressAdView.loadAd(adRequestBuilder.build());
-                    }
+                    mNativeExpressAdView.loadAd(adRequestBuilder.build());
+                }
 
-                    @Override
-                    public void onAdLoaded() {
-                        super.onAdLoaded();
-                        layoutNative.setVisibility(View.VISIBLE);
-                    }
-                });
+                @Override
+                public void onAdLoaded() {
+                    super.onAdLoaded();
+                    layoutNative.setVisibility(View.VISIBLE);
+                }
+            });
 
-                // The ad view is attached to the container before the first load.
-                layoutNative.addView(mNativeExpressAdView);
-                mNativeExpressAdView.loadAd(adRequestBuilder.build());
-            }
+            // The ad view is attached to the container before the first load.
+            layoutNative.addView(mNativeExpressAdView);
+            mNativeExpressAdView.loadAd(adRequestBuilder.build());
         }
     }
 
@@ -709,7 +707,7 @@ public class FullscreenActivity extends Activity {
     public void callGooglePlay(String appPackageName) {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException anfe) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
         }
     }

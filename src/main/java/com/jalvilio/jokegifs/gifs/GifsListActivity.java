@@ -35,12 +35,12 @@ public class GifsListActivity extends Activity implements Api.Monitor {
         name = getIntent().getStringExtra(EXTRA_NAME);
         setTitle(name);
 
-        RecyclerView gifList = (RecyclerView) findViewById(R.id.gif_list);
+        RecyclerView gifList = findViewById(R.id.gif_list);
         gifList.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new GifsListFragment.GifAdapter(this, Glide.with(this).asDrawable(),
                 new ViewPreloadSizeProvider<Api.GifResult>());
         gifList.setAdapter(adapter);
-        mProgressBar = (ProgressBar) findViewById(R.id.detail_progress_bar);
+        mProgressBar = findViewById(R.id.detail_progress_bar);
         mProgressBar.setVisibility(View.VISIBLE);
     }
 

@@ -256,7 +256,7 @@ public class GifsListFragment extends Fragment implements Api.Monitor {
 
         public GifViewHolder(View itemView) {
             super(itemView);
-            gifView = (ImageView) itemView.findViewById(R.id.gif_view);
+            gifView = itemView.findViewById(R.id.gif_view);
 
         }
     }
@@ -326,7 +326,7 @@ public class GifsListFragment extends Fragment implements Api.Monitor {
                 public void onClick(View view) {
                     // Copies the fixed_height URL to the clipboard before opening the full-screen
                     // view.
-                    ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(activity.CLIPBOARD_SERVICE);
+                    ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Activity.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("giphy_url", result.images.fixed_height.url);
                     clipboard.setPrimaryClip(clip);
 

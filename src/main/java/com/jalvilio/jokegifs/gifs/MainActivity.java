@@ -18,7 +18,7 @@ public class MainActivity extends FragmentActivity {
         setContentView(R.layout.activity_main);
 
         final String[] titles = getResources().getStringArray(R.array.page_titles);
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        ViewPager pager = findViewById(R.id.pager);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

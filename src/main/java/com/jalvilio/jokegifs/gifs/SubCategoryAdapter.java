@@ -39,9 +39,9 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
         public SubCategoryHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.tv_sub_cate_name);
-            thumb = (ImageView) view.findViewById(R.id.iv_sub_cate_thumb);
-            rootView = (FrameLayout) view.findViewById(R.id.fl_sub_cate);
+            title = view.findViewById(R.id.tv_sub_cate_name);
+            thumb = view.findViewById(R.id.iv_sub_cate_thumb);
+            rootView = view.findViewById(R.id.fl_sub_cate);
         }
     }
 

@@ -86,7 +86,7 @@ public abstract class AppTestBase {
     }
 
     protected static RecyclerView grid(View page) {
-        return (RecyclerView) page.findViewById(R.id.gif_list);
+        return page.findViewById(R.id.gif_list);
     }
 
     /** The names on a category page's tiles, in grid order. */

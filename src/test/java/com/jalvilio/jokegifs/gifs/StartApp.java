@@ -41,7 +41,7 @@ public class StartApp {
         System.out.println("GIF API stand-in at " + server.baseUrl());
 
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        ViewPager pager = activity.findViewById(R.id.pager);
         PagerAdapter pages = pager.getAdapter();
         StringBuilder titles = new StringBuilder();
         for (int i = 0; i < pages.getCount(); i++) {
