@@ -369,7 +369,7 @@ public class FullscreenActivity extends Activity {
                 if (!file.exists()) {
                     LogUtils.e("ABC", "not exist then download");
                     try {
-                        saveBitmapForShare();
+                        saveGifForShare();
                     } catch (Exception e) {
                         mHandler.sendEmptyMessage(WallpaperConst.HIDE_PROGRESS);
                         mHandler.sendEmptyMessage(WallpaperConst.ERROR_INTERNET);
@@ -406,7 +406,7 @@ public class FullscreenActivity extends Activity {
                 if (!file.exists()) {
                     LogUtils.e("ABC", "not exist then download");
                     try {
-                        saveBitmapForShare();
+                        saveGifForShare();
                     } catch (Exception e) {
                         mHandler.sendEmptyMessage(WallpaperConst.HIDE_PROGRESS);
                         mHandler.sendEmptyMessage(WallpaperConst.ERROR_INTERNET);
@@ -429,7 +429,7 @@ public class FullscreenActivity extends Activity {
      * Network or file errors, and a folder that cannot be created, are thrown to the caller; a
      * partly written file is deleted first, so that the exists check does not take it as saved.
      */
-    public void saveBitmapForShare() throws Exception {
+    public void saveGifForShare() throws Exception {
         boolean success = true;
         File folder = new File(extStorageDirectory + WallpaperConst.MY_FOLDER);
         if (!folder.exists()) {

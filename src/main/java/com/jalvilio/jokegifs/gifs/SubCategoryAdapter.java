@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.SubCategoryHolder> {
 
-    private List<SubCategoryModel> moviesList;
+    private List<SubCategoryModel> subCateList;
     private String[] subCateLinks = null;
     private String[] subCateName = null;
     private Context context;
